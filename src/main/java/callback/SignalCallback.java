@@ -1,0 +1,6 @@
+package callback;
+
+public interface SignalCallback {
+
+    void onSuccess(String query);
+}

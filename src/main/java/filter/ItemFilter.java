@@ -1,0 +1,8 @@
+package filter;
+
+import model.ItemKey;
+
+public interface ItemFilter {
+
+    boolean shouldCollect(ItemKey key);
+}

@@ -1,0 +1,12 @@
+package request;
+
+import android.os.Bundle;
+
+public class SignalRequest {
+
+    public final Bundle details;
+
+    public SignalRequest(Bundle details) {
+        this.details = details;
+    }
+}

@@ -1,0 +1,6 @@
+package state;
+
+import stream.Stream;
+
+public interface StateStream extends Stream {
+}

@@ -1,0 +1,8 @@
+package stream;
+
+import continuation.ResumeHandle;
+
+public interface StreamCollector {
+
+    Object emit(Object value, ResumeHandle continuation);
+}

@@ -1,0 +1,9 @@
+package util;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AdExecutors {
+
+    public static final Executor background = Executors.newCachedThreadPool();
+}

@@ -1,0 +1,10 @@
+package util;
+
+import android.util.JsonWriter;
+
+import java.io.IOException;
+
+public interface JsonWritable {
+
+    void writeJson(JsonWriter writer) throws IOException;
+}

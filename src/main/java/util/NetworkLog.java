@@ -1,0 +1,6 @@
+package util;
+
+public class NetworkLog {
+
+    public static final Object lock = new Object();
+}
