@@ -6,11 +6,9 @@ import stream.StreamCollector;
 // Passes each value on to another collector.
 public class ForwardingCollector implements StreamCollector {
 
-    public final int kind;
     private final StreamCollector collector;
 
     public ForwardingCollector(StreamCollector collector, int kind) {
-        this.kind = kind;
         this.collector = collector;
     }
 

@@ -10,13 +10,11 @@ import request.SignalRequest;
 // Runs the signal load of SignalWrapper.collectSignals off the calling thread.
 public class DeferredTask implements Runnable {
 
-    public final int kind;
     private final Context context;
     private final SignalRequest request;
     private final SignalCallback callback;
 
     public DeferredTask(Context context, SignalRequest request, SignalCallback callback, int kind) {
-        this.kind = kind;
         this.context = context;
         this.request = request;
         this.callback = callback;
