@@ -197,7 +197,7 @@ public final class SignalWrapper
             app.prefs.startNewSession.set(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
-            if (processInfo.importance == 100) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 AnalyticsApp.checkLogger(app.logger);
                 app.logger.verbose.log("Detected application was in foreground");
                 app.clock.getClass();
@@ -328,28 +328,31 @@ public final class SignalWrapper
         boolean nonNull = networkCapabilities != null;
         // Capability 12 is NET_CAPABILITY_INTERNET, so a network without internet capability
         // reports only "none".
-        boolean notValidated = nonNull && !networkCapabilities.hasCapability(12);
+        boolean notValidated = nonNull
+                && !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         if (nonNull && !notValidated) {
             // Transports 1 and 5 (WIFI and WIFI_AWARE) both count as "wifi". Several labels can
             // appear together, for example a VPN over mobile gives ["vpn", "mobile"].
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(5)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                    || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                 types.add("wifi");
             }
-            if (networkCapabilities.hasTransport(3)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                 types.add("ethernet");
             }
-            if (networkCapabilities.hasTransport(4)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 types.add("vpn");
             }
-            if (networkCapabilities.hasTransport(0)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 types.add("mobile");
             }
-            if (networkCapabilities.hasTransport(2)) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
                 types.add("bluetooth");
             }
 
             boolean empty = types.isEmpty();
-            boolean notValidatedToo = !networkCapabilities.hasCapability(12);
+            boolean notValidatedToo =
+                    !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             // "other" is added only when no known transport matched. The later "none" check cannot
             // fire on this path, since the internet capability was already required above.
             if (empty && !notValidatedToo) {
@@ -376,7 +379,7 @@ public final class SignalWrapper
         writer.name("params").beginObject();
         byte[] body = (byte[]) this.target;
         int length = body.length;
-        String encoded = Base64.encodeToString(body, 0);
+        String encoded = Base64.encodeToString(body, Base64.DEFAULT);
         // Small bodies are written inline, larger ones only as a digest
         if (length < 10000) {
             writer.name("body").value(encoded);

@@ -74,7 +74,7 @@ public class SignalWrapperTest {
             done.countDown();
         });
         done.await();
-        assertTrue(new String(Base64.decode(query[0], 0)).contains("slot=top"));
+        assertTrue(new String(Base64.decode(query[0], Base64.DEFAULT)).contains("slot=top"));
         return thread;
     }
 
@@ -163,9 +163,11 @@ public class SignalWrapperTest {
     @Test
     public void transportTypes() {
         assertEquals(List.of("wifi", "vpn", "mobile", "bluetooth"),
-                SignalWrapper.getTransportTypes(network(true, 5, 4, 0, 2)));
+                SignalWrapper.getTransportTypes(network(true, NetworkCapabilities.TRANSPORT_WIFI_AWARE,
+                        NetworkCapabilities.TRANSPORT_VPN, NetworkCapabilities.TRANSPORT_CELLULAR,
+                        NetworkCapabilities.TRANSPORT_BLUETOOTH)));
         assertEquals(List.of("other"), SignalWrapper.getTransportTypes(network(true)));
-        assertEquals(List.of("none"), SignalWrapper.getTransportTypes(network(false, 1)));
+        assertEquals(List.of("none"), SignalWrapper.getTransportTypes(network(false, NetworkCapabilities.TRANSPORT_WIFI)));
         assertEquals(List.of("none"), SignalWrapper.getTransportTypes(null));
     }
 
@@ -194,12 +196,12 @@ public class SignalWrapperTest {
     @Test
     public void writeJsonInlinesSmallBodyAndDigestsLargeOne() throws Exception {
         JSONObject small = json(new byte[] {1, 2, 3});
-        assertEquals(Base64.encodeToString(new byte[] {1, 2, 3}, 0), small.getString("body"));
+        assertEquals(Base64.encodeToString(new byte[] {1, 2, 3}, Base64.DEFAULT), small.getString("body"));
         assertEquals(3, small.getInt("bodylength"));
 
         byte[] large = new byte[10000];
         JSONObject digested = json(large);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(Base64.encodeToString(large, 0).getBytes());
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(Base64.encodeToString(large, Base64.DEFAULT).getBytes());
         assertEquals(String.format("%032x", new BigInteger(1, md5)), digested.getString("bodydigest"));
         assertFalse(digested.has("body"));
         assertEquals(10000, digested.getInt("bodylength"));
