@@ -18,7 +18,6 @@ import runtime.AdsRuntime;
 import config.FlagStore;
 
 import signals.SignalGenerator;
-import signals.WebViewResult;
 
 import textview.TextViewHelper;
 
@@ -37,7 +36,6 @@ import android.util.Pair;
 import android.view.ContentInfo;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.D7;
 import com.google.android.gms.internal.ads.Dw;
 import com.google.android.gms.internal.ads.I7;
 import com.google.android.gms.internal.ads.Tt;
@@ -52,12 +50,10 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import channel.MethodResult;
 
 import store.LocalStore;
-import store.StoreEntry;
 
 import stream.Stream;
 import stream.StreamCollector;
@@ -71,7 +67,6 @@ import util.AdExecutors;
 import util.AdLog;
 import util.Hashing;
 import util.JsonWritable;
-import util.NetworkLog;
 
 import compat.ContentPayload;
 
@@ -159,7 +154,6 @@ public final class SignalWrapper
 
             case 13: {
                 this.target = new ConcurrentHashMap();
-                new AtomicInteger(0);
                 break;
             }
             default: {
@@ -185,7 +179,7 @@ public final class SignalWrapper
     public void checkForeground() {
         SessionManager stats = (SessionManager) this.target;
         stats.checkThread();
-        AnalyticsApp app = (AnalyticsApp) stats.app;
+        AnalyticsApp app = stats.app;
         AnalyticsApp.checkStore(app.prefs);
         app.clock.getClass();
 
@@ -253,7 +247,7 @@ public final class SignalWrapper
         SessionManager metadata = (SessionManager) this.target;
         metadata.checkThread();
         metadata.checkInitialized();
-        AnalyticsApp app = (AnalyticsApp) metadata.app;
+        AnalyticsApp app = metadata.app;
         AnalyticsApp.checkStore(app.prefs);
         boolean expired = app.prefs.isSessionExpired(timestamp);
         Preferences prefs = app.prefs;
@@ -287,7 +281,7 @@ public final class SignalWrapper
                     throw new IllegalStateException("Unexpected call on client side");
                 }
 
-                ((AnalyticsApp) client.app).clock.getClass();
+                client.app.clock.getClass();
                 client.logEvent("auto", "_err", extras, true, true, System.currentTimeMillis());
                 return;
             }
@@ -375,7 +369,6 @@ public final class SignalWrapper
 
     @Override
     public void writeJson(JsonWriter writer) throws IOException {
-        Object lock = NetworkLog.lock;
         writer.name("params").beginObject();
         byte[] body = (byte[]) this.target;
         int length = body.length;
@@ -435,7 +428,7 @@ public final class SignalWrapper
         }
         // Returns false when no store is attached. Otherwise the key must be present in the
         // registry, because a missing entry makes get return null and the .key access then throws.
-        return store.keys.contains(((StoreEntry) ((HashMap) controller.registry.entries).get(key)).key);
+        return store.keys.contains(controller.registry.entries.get(key).key);
     }
 
     public ContentInfo getContentInfo() {
@@ -449,7 +442,7 @@ public final class SignalWrapper
     public String toString() {
         switch (this.kind) {
             case 16: {
-                return "ContentInfoCompat{" + ((ContentInfo) this.target) + "}";
+                return "ContentInfoCompat{" + this.target + "}";
             }
             default:
                 break;
@@ -488,11 +481,8 @@ public final class SignalWrapper
 
     @Override // Dw
     public final void i(Object obj) {
-        WebViewResult result = (WebViewResult) obj;
         AdLog.info("Initialized webview successfully for SDKCore.");
-        D7 flag = I7.n9;
-        FlagStore flags = FlagStore.instance;
-        if (((Boolean) flags.values.get(flag)).booleanValue()) {
+        if (((Boolean) FlagStore.instance.values.get(I7.n9)).booleanValue()) {
             SignalGenerator generator = (SignalGenerator) this.target;
             ol logger = generator.eventLogger;
             String rn = Integer.toString(generator.initAttempts.get());
@@ -515,7 +505,6 @@ public final class SignalWrapper
             case 9: {
                 // Kind 9 wraps another SignalWrapper whose own target is the TaskCompletion. The
                 // Void result carries nothing.
-                Void done = (Void) result;
                 TaskCompletion completion = (TaskCompletion) ((SignalWrapper) this.target).target;
                 completion.source.finish();
                 return;
@@ -538,7 +527,7 @@ public final class SignalWrapper
     public void startSession(long time) {
         SessionManager metadata = (SessionManager) this.target;
         metadata.checkThread();
-        AnalyticsApp app = (AnalyticsApp) metadata.app;
+        AnalyticsApp app = metadata.app;
         // When analytics is disabled nothing is written, and startNewSession stays set.
         if (app.isEnabled()) {
             Preferences settings = app.prefs;
@@ -548,8 +537,7 @@ public final class SignalWrapper
             long elapsedRealtime = SystemClock.elapsedRealtime();
             Logger logger = app.logger;
             AnalyticsApp.checkLogger(logger);
-            Long l = elapsedRealtime;
-            logger.verbose.logValue(l, "Session started, time");
+            logger.verbose.logValue(elapsedRealtime, "Session started, time");
             // The session id is the start time in whole seconds, for example 1700000123456 ms
             // gives 1700000123. It is stored, set as the _sid user property and sent with the _s
             // event.

@@ -1,6 +1,0 @@
-package util;
-
-public class NetworkLog {
-
-    public static final Object lock = new Object();
-}
