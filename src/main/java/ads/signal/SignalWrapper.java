@@ -139,10 +139,10 @@ public final class SignalWrapper
      * A single int both sets kind and picks the target. Kind 7 leaves target null, 10 makes a
      * one-shot latch, 13 a concurrent map, and any other value a plain HashMap.
      */
-    public SignalWrapper(int zero) {
-        this.kind = zero;
+    public SignalWrapper(int kind) {
+        this.kind = kind;
 
-        switch (zero) {
+        switch (kind) {
             case 7: {
                 break;
             }
@@ -177,9 +177,9 @@ public final class SignalWrapper
     }
 
     public void checkForeground() {
-        SessionManager stats = (SessionManager) this.target;
-        stats.checkThread();
-        AnalyticsApp app = stats.app;
+        SessionManager manager = (SessionManager) this.target;
+        manager.checkThread();
+        AnalyticsApp app = manager.app;
         AnalyticsApp.checkStore(app.prefs);
         app.clock.getClass();
 
@@ -244,10 +244,10 @@ public final class SignalWrapper
     }
 
     public void handleTimeUpdate(long timestamp, boolean isActive) {
-        SessionManager metadata = (SessionManager) this.target;
-        metadata.checkThread();
-        metadata.checkInitialized();
-        AnalyticsApp app = metadata.app;
+        SessionManager manager = (SessionManager) this.target;
+        manager.checkThread();
+        manager.checkInitialized();
+        AnalyticsApp app = manager.app;
         AnalyticsApp.checkStore(app.prefs);
         boolean expired = app.prefs.isSessionExpired(timestamp);
         Preferences prefs = app.prefs;
@@ -322,9 +322,9 @@ public final class SignalWrapper
         boolean nonNull = networkCapabilities != null;
         // Capability 12 is NET_CAPABILITY_INTERNET, so a network without internet capability
         // reports only "none".
-        boolean notValidated = nonNull
+        boolean noInternet = nonNull
                 && !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        if (nonNull && !notValidated) {
+        if (nonNull && !noInternet) {
             // Transports 1 and 5 (WIFI and WIFI_AWARE) both count as "wifi". Several labels can
             // appear together, for example a VPN over mobile gives ["vpn", "mobile"].
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
@@ -345,11 +345,11 @@ public final class SignalWrapper
             }
 
             boolean empty = types.isEmpty();
-            boolean notValidatedToo =
+            boolean stillNoInternet =
                     !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             // "other" is added only when no known transport matched. The later "none" check cannot
             // fire on this path, since the internet capability was already required above.
-            if (empty && !notValidatedToo) {
+            if (empty && !stillNoInternet) {
                 types.add("other");
             }
             if (types.isEmpty()) {
@@ -391,17 +391,17 @@ public final class SignalWrapper
         switch (this.kind) {
             case 6: {
                 ForwardingCollector forwarding = new ForwardingCollector(collector, 0);
-                Object collect = ((Stream) this.target).collect(forwarding, continuation);
+                Object result = ((Stream) this.target).collect(forwarding, continuation);
                 // A suspension marker is passed up unchanged so the caller can resume. Any other
                 // completed value is replaced with Done.
-                return collect == SuspendState.COROUTINE_SUSPENDED ? collect : Done.INSTANCE;
+                return result == SuspendState.COROUTINE_SUSPENDED ? result : Done.INSTANCE;
             }
         }
         // Every kind other than 6 treats target as a StateStream, and a wrong target type throws
         // here.
-        ForwardingCollector forwarding2 = new ForwardingCollector(collector, 1);
-        Object collect2 = ((StateStream) this.target).collect(forwarding2, continuation);
-        return collect2 == SuspendState.COROUTINE_SUSPENDED ? collect2 : Done.INSTANCE;
+        ForwardingCollector forwarding = new ForwardingCollector(collector, 1);
+        Object result = ((StateStream) this.target).collect(forwarding, continuation);
+        return result == SuspendState.COROUTINE_SUSPENDED ? result : Done.INSTANCE;
     }
 
     @Override
@@ -468,10 +468,10 @@ public final class SignalWrapper
         pairs[5] = new Pair("sgi_rn", rn);
         SignalEvents.log(logger, "sgf", pairs);
         AdLog.warn("Failed to initialize webview for loading SDKCore. ", error);
-        boolean b = ((Boolean) FlagStore.instance.values.get(I7.n9)).booleanValue();
+        boolean retryEnabled = ((Boolean) FlagStore.instance.values.get(I7.n9)).booleanValue();
         // Retries only when the retry flag is on and no success has been recorded, so a late
         // failure after success does not restart initialization.
-        if (b && !generator.initialized.get()) {
+        if (retryEnabled && !generator.initialized.get()) {
             // Retry while the attempt count stays below the configured limit
             if (generator.initAttempts.getAndIncrement() < ((Integer) FlagStore.instance.values.get(I7.o9)).intValue()) {
                 generator.initializeWebView();
@@ -525,9 +525,9 @@ public final class SignalWrapper
     }
 
     public void startSession(long time) {
-        SessionManager metadata = (SessionManager) this.target;
-        metadata.checkThread();
-        AnalyticsApp app = metadata.app;
+        SessionManager manager = (SessionManager) this.target;
+        manager.checkThread();
+        AnalyticsApp app = manager.app;
         // When analytics is disabled nothing is written, and startNewSession stays set.
         if (app.isEnabled()) {
             Preferences settings = app.prefs;
@@ -554,10 +554,10 @@ public final class SignalWrapper
             bundle.putLong("_sid", id);
             AnalyticsApp.checkComponent(client);
             client.logInternal("auto", "_s", bundle, time);
-            String session = settings.referrer.get();
-            if (!TextUtils.isEmpty(session)) {
+            String referrer = settings.referrer.get();
+            if (!TextUtils.isEmpty(referrer)) {
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("_ffr", session);
+                bundle2.putString("_ffr", referrer);
                 AnalyticsApp.checkComponent(client);
                 client.logInternal("auto", "_ssr", bundle2, time);
             }
