@@ -25,13 +25,13 @@ public class SignalGenerator {
     // Hands the new WebView to the callback's i(), or the failure to its r().
     public void initializeWebView() {
         SignalWrapper callback = new SignalWrapper(this, 0);
-        WebViewResult result;
+        WebView webView;
         try {
-            result = new WebViewResult(new WebView(context));
+            webView = new WebView(context);
         } catch (RuntimeException e) {
             callback.r(e);
             return;
         }
-        callback.i(result);
+        callback.i(webView);
     }
 }
